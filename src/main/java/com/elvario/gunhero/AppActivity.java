@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.elvario.ad.HippoAdService;
+import com.elvario.notice.LocalPushService;
 import com.elvario.service.JniService;
 import com.elvario.service.PropertyService;
 import com.elvario.service.ShareService;
@@ -43,6 +44,9 @@ public class AppActivity extends Cocos2dxActivity{
 		HippoAdService.getInstance().init(activity);
 		// 分享服务初始化
 		ShareService.getInstance().init(this);
+		// 每日本地推送
+		LocalPushService.getInstance().init(this);
+		LocalPushService.getInstance().dailyPush();
 		// 保持屏幕常亮
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	}

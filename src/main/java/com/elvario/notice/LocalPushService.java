@@ -54,7 +54,7 @@ public class LocalPushService {
 
 	// 取消计时器事件  
 	public static void cancelAlarmTimer(Context context, String actionStr, int id) {  
-		Intent intent = new Intent();  
+		Intent intent = new Intent(context, LocalPushReceiver.class);
 		intent.setAction(actionStr);  
 		PendingIntent pendingintent = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);  
 		// 获取AlarmManager系统服务  

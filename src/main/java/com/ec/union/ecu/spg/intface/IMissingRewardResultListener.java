@@ -1,0 +1,9 @@
+package com.ec.union.ecu.spg.intface;
+
+import com.ec.union.ecu.spg.model.PaymentResultInfo;
+
+public interface IMissingRewardResultListener {
+    void onSuccess(PaymentResultInfo paymentResultInfo);
+
+    void onFailure(String msg);
+}

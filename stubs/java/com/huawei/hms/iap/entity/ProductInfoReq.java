@@ -1,0 +1,15 @@
+// Stand-in for HUAWEI IAP's ProductInfoReq (stubs/, not the real SDK): price type and product ids.
+package com.huawei.hms.iap.entity;
+
+import java.util.List;
+
+public class ProductInfoReq {
+    private int priceType;
+    private List<String> productIds;
+
+    public void setPriceType(int priceType) { this.priceType = priceType; }
+
+    public void setProductIds(List<String> productIds) { this.productIds = productIds; }
+
+    public List<String> getProductIds() { return productIds; }
+}

@@ -1,0 +1,12 @@
+// Stand-in for HUAWEI Game Service's AppUpdateClient (stubs/, not the real SDK); see JosApps.
+package com.huawei.hms.jos;
+
+import android.content.Context;
+import com.huawei.updatesdk.service.appmgr.bean.ApkUpgradeInfo;
+import com.huawei.updatesdk.service.otaupdate.CheckUpdateCallBack;
+
+public interface AppUpdateClient {
+    void checkAppUpdate(Context context, CheckUpdateCallBack callBack);
+
+    void showUpdateDialog(Context context, ApkUpgradeInfo info, boolean forceUpdate);
+}
