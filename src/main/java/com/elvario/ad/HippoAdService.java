@@ -350,10 +350,6 @@ public class HippoAdService {
      * 根据信息流显示的开关，按照一定的比例决定广告显示
      */
     private void showFeedAdForVisibility(boolean visibility) {
-        // Visibility is stored and applied on every call, even when the counter below skips
-        // showAd. An already loaded feed ad can therefore become visible again without a new
-        // request.
-        setFeedShow(visibility);
         if (visibility) {
             //每隔3次展示一次
             if (mFeedShowNum % 3 == 0) {
@@ -363,6 +359,10 @@ public class HippoAdService {
             // 7th requests (counter 0, 3, 6) call showFeedAd.
             mFeedShowNum ++;
         }
+        // Visibility is stored and applied on every call, even when the counter above skips
+        // showAd. It comes after showAd, which hands the feed its container: the feed loads
+        // only when made visible in one.
+        setFeedShow(visibility);
     }
 
     /**
