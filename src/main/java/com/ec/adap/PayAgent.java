@@ -643,6 +643,8 @@ public class PayAgent implements ITargetDelegate {
                 });
             } else if (mSessionId != null && eventType.equals(GAMEEND)) {
                 Task<String> task = mPlayersClient.submitPlayerEvent(mPlayer.getPlayerId(), transactionId, eventType);
+                // The session has ended: the next GAMEBEGIN starts a new one.
+                mSessionId = null;
                 task.addOnSuccessListener(new OnSuccessListener<String>() {
                     @Override
                     public void onSuccess(String traceId) {
@@ -897,8 +899,12 @@ public class PayAgent implements ITargetDelegate {
                                 UtilHuawei.removeOrder(activity, developPayload);
                             }
                         } else {
-                            if (mIECEPayResultListener !=null) {
-                                mIECEPayResultListener.onFailure("查询不到缓存订单信息。");
+                            if (isPayCallback) {
+                                if (mIECEPayResultListener !=null) {
+                                    mIECEPayResultListener.onFailure("查询不到缓存订单信息。");
+                                }
+                            } else if (mIMissingRewardResultListener != null) {
+                                mIMissingRewardResultListener.onFailure("查询不到缓存订单信息。");
                             }
 
                         }
