@@ -1,0 +1,139 @@
+package com.ec.union.ad.sdk.api;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ec.union.ad.sdk.platform.IECAdListener;
+import com.ec.union.huaweiad.utils.SharedInfoService;
+import com.elvario.ad.AdConstant;
+import com.elvario.gunhero.AppActivity;
+import com.elvario.gunhero.GameSplashActivity;
+import com.huawei.hms.ads.splash.SplashView;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+/** Job 3: the splash ad (ECSplashMgr + huaweiad.Splash), for a user who has agreed. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashAdTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void agreed() {
+        SharedInfoService.getInstance(app).setIsAgreeProtocl(true);
+        ShadowLog.clear();
+    }
+
+    @Test
+    public void shownThenTheGameOpensOnce() {
+        GameSplashActivity s = Robolectric.buildActivity(GameSplashActivity.class).setup().get();
+        assertEquals("[splash onAdReady, splash onAdShow]", heard());
+        assertEquals(0, gamesOpened(Duration.ZERO));
+        assertFalse(s.isFinishing());
+        assertEquals(1, gamesOpened(Duration.ofSeconds(1)));
+        assertTrue(s.isFinishing());
+        assertEquals("the 5 s timeout comes after", 0, gamesOpened(Duration.ofSeconds(5)));
+        assertEquals("[splash onAdReady, splash onAdShow, splash onAdDismissed]", heard());
+    }
+
+    @Test
+    public void aTimeoutEndsASplashThatDoesNotClose() throws Exception {
+        GameSplashActivity s = Robolectric.buildActivity(GameSplashActivity.class).setup().get();
+        Field main = SplashView.class.getDeclaredField("main");
+        main.setAccessible(true);
+        ((Handler) main.get(find(s.getWindow().getDecorView()))).removeCallbacksAndMessages(null);
+        assertEquals(0, gamesOpened(Duration.ofMillis(4900)));
+        assertEquals(1, gamesOpened(Duration.ofMillis(200)));
+        assertTrue(s.isFinishing());
+    }
+
+    @Test
+    public void anEmptySlotASecondShowAndMultiWindowDismissAtOnce() {
+        List<String> heard = new ArrayList<>();
+        IECAdListener l = (IECAdListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {IECAdListener.class}, (p, m, a) -> {
+                    heard.add(m.getName());
+                    return null;
+                });
+        Activity a = Robolectric.buildActivity(ECSplashActivity.class).setup().get();
+        ECSplashMgr mgr = ECSplashMgr.getInstance();
+        mgr.createSplash(l);
+        mgr.setSplashEntryClsNm(AppActivity.class.getName());
+        mgr.showSplash("");
+        assertEquals("[onAdDismissed]", heard.toString());
+        assertTrue(a.isFinishing());
+        assertEquals(1, gamesOpened(Duration.ofSeconds(6)));
+        assertEquals("nothing loads, no timeout", "[onAdDismissed]", heard.toString());
+
+        heard.clear();
+        Robolectric.buildActivity(ECSplashActivity.class).setup();
+        mgr.createSplash(l);
+        mgr.showSplash(AdConstant.SPLASH_ID);
+        shadowOf(Looper.getMainLooper()).idle();
+        mgr.showSplash(AdConstant.SPLASH_ID);
+        assertEquals("[onAdReady, onAdShow, onAdDismissed]", heard.toString());
+
+        gamesOpened(Duration.ofSeconds(6));
+        ShadowLog.clear();
+        ActivityController<GameSplashActivity> c = Robolectric.buildActivity(GameSplashActivity.class);
+        shadowOf(c.get()).setInMultiWindowMode(true);
+        c.setup();
+        assertEquals("[splash onAdDismissed]", heard());
+        assertEquals(1, gamesOpened(Duration.ofSeconds(6)));
+        assertEquals("[splash onAdDismissed]", heard());
+    }
+
+    @Test
+    public void enteringSplitScreenDuringTheSplashOpensTheGameOnce() {
+        ActivityController<GameSplashActivity> c = Robolectric.buildActivity(GameSplashActivity.class).setup();
+        shadowOf(c.get()).setInMultiWindowMode(true);
+        Configuration cfg = new Configuration(c.get().getResources().getConfiguration());
+        cfg.screenWidthDp /= 2;
+        c.configurationChange(cfg);
+        assertEquals(1, gamesOpened(Duration.ofSeconds(6)));
+    }
+
+    private String heard() {
+        return ShadowLog.getLogsForTag("GameSplashActivity").stream().map(l -> l.msg).collect(Collectors.toList()).toString();
+    }
+
+    private int gamesOpened(Duration d) {
+        shadowOf(Looper.getMainLooper()).idleFor(d);
+        int n = 0;
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+            n += AppActivity.class.getName().equals(i.getComponent().getClassName()) ? 1 : 0;
+        }
+        return n;
+    }
+
+    private static SplashView find(View v) {
+        if (v instanceof SplashView) return (SplashView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            SplashView s = find(((ViewGroup) v).getChildAt(i));
+            if (s != null) return s;
+        }
+        return null;
+    }
+}
