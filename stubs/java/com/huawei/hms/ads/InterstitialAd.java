@@ -29,9 +29,12 @@ public class InterstitialAd {
         final boolean ok = !TextUtils.isEmpty(adId);
         main.post(() -> {
             loaded = ok;
-            if (listener != null && ok) {
+            if (listener == null) {
+                return;
+            }
+            if (ok) {
                 listener.onAdLoaded();
-            } else if (listener != null) {
+            } else {
                 listener.onAdFailed(ERROR_NO_AD);
             }
         });

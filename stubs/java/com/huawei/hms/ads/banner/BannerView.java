@@ -38,9 +38,12 @@ public class BannerView extends FrameLayout {
     public void loadAd(AdParam param) {
         final boolean ok = !TextUtils.isEmpty(adId);
         main.post(() -> {
-            if (listener != null && ok) {
+            if (listener == null) {
+                return;
+            }
+            if (ok) {
                 listener.onAdLoaded();
-            } else if (listener != null) {
+            } else {
                 listener.onAdFailed(ERROR_NO_AD);
             }
         });
