@@ -40,6 +40,7 @@ public class AppActivity extends Cocos2dxActivity{
 		PropertyService.getInstance().init(this);
 		JniService.initWithActivity(activity);
 		devideId = UTDevice.getUtdid(activity);
+		sdkVersion = Build.VERSION.SDK_INT;
 		// 初始化广告服务
 		HippoAdService.getInstance().init(activity);
 		// 分享服务初始化

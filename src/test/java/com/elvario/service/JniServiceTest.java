@@ -33,7 +33,7 @@ public class JniServiceTest {
         // The device id stays the same for the install.
         Robolectric.buildActivity(AppActivity.class).setup();
         assertEquals(id, JniService.getMyDeviceId());
-        assertEquals("0", JniService.getSDKVersion());
+        assertEquals("35", JniService.getSDKVersion());
         assertEquals("null", JniService.queryDeviceToken());
         assertEquals(1, JniService.getVersionCode());
         assertArrayEquals(new String[] {"6", "12", "30", "68"}, JniService.payPrice);

@@ -50,7 +50,7 @@ public class ShareServiceTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("火枪英雄"));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("【商店链接】"));
         assertEquals("[shareSuccess()]", NativeCalls.lines().toString());
     }
 
