@@ -359,7 +359,6 @@ public class PayAgent implements ITargetDelegate {
                     public void onSuccess(OwnedPurchasesResult result) {
                         LogTool.i("补单 onSuccess " + result);
                         if (result != null && result.getInAppPurchaseDataList() != null) {
-                            int kind = 0;
                             for(int index = 0; index < result.getInAppPurchaseDataList().size(); index++) {
                                 String inAppPurchaseData = result.getInAppPurchaseDataList().get(index);
                                 LogTool.i("补单 index=" + index + ", inAppPurchaseData=" + inAppPurchaseData);
@@ -367,7 +366,6 @@ public class PayAgent implements ITargetDelegate {
                                 try {
                                     inAppPurchaseDataBean = new InAppPurchaseData(inAppPurchaseData);
                                     int purchaseState = inAppPurchaseDataBean.getPurchaseState();
-                                    kind = inAppPurchaseDataBean.getKind();
                                     // 发货
                                     if (purchaseState == 0) {//"交易状态成功"
                                         if (inAppPurchaseDataBean.getKind() == 0) {//一次性商品
@@ -393,7 +391,7 @@ public class PayAgent implements ITargetDelegate {
                                 }
                             }
                             if (!TextUtils.isEmpty(result.getContinuationToken())) {
-                                checkMissingOrders(activity, kind, result.getContinuationToken(), mIMissingRewardResultListener);
+                                checkMissingOrders(activity, pType, result.getContinuationToken(), mIMissingRewardResultListener);
                             }
                         }
                     }
@@ -710,6 +708,9 @@ public class PayAgent implements ITargetDelegate {
 
         if (intent == null) {
             LogTool.i("handleSignInResult data is null");
+            if (mIECELoginResultListener != null) {
+                mIECELoginResultListener.onFailure("handleSignInResult data is null");
+            }
         } else {
             Task<AuthHuaweiId>  authHuaweiIdTask = HuaweiIdAuthManager.parseAuthResultFromIntent(intent);
             authHuaweiIdTask.addOnSuccessListener(new OnSuccessListener<AuthHuaweiId>() {
@@ -734,6 +735,9 @@ public class PayAgent implements ITargetDelegate {
                     LogTool.e(errMsg);
                     e.printStackTrace();
                     isLogin = false;
+                    if (mIECELoginResultListener != null) {
+                        mIECELoginResultListener.onFailure(errMsg);
+                    }
                 }
             });
         }
@@ -793,6 +797,9 @@ public class PayAgent implements ITargetDelegate {
                             if (!TextUtils.isEmpty(consumeToken)) {
                                 consumeOwnedPurchase(mActivity, consumeToken,true);
                             }
+                        } else if (mIECEPayResultListener != null && payInfo != null) {
+                            // 非消耗型商品、订阅商品已拥有，按成功回调
+                            mIECEPayResultListener.onSuccess(payInfo.getPaymentResultInfo());
                         }
                     }
                 } catch (Exception e) {

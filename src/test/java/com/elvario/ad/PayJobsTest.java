@@ -62,12 +62,15 @@ public class PayJobsTest {
     }
 
     @Test
-    public void aSignInAnswerWithoutAccountLeavesPayingSignedOut() throws Exception {
+    public void aFailedOrBackedOutSignInFailsAndLeavesPayingSignedOut() throws Exception {
         signIn(null, "Hero");
+        assertTrue(logs("HippoAdService").toString(), logs("HippoAdService").contains("login onFailure errMsg=登录失败。msg=2001: not signed in"));
         JniService.toPay(1, "CP1");
         assertEquals("[payFail()]", NativeCalls.lines().toString());
-        started(SIGN_IN, "com.huawei.hms.account.signIn");
+        // The user backs out of the sign-in that paying started: no result data.
+        shadowOf(game).receiveResult(started(SIGN_IN, "com.huawei.hms.account.signIn"), Activity.RESULT_CANCELED, null);
         assertNull("no cashier", shadowOf(game).getNextStartedActivityForResult());
+        assertTrue(logs("HippoAdService").contains("login onFailure errMsg=handleSignInResult data is null"));
         assertFalse(logs("HippoAdService").contains("login onSuccess "));
     }
 
@@ -100,6 +103,17 @@ public class PayJobsTest {
         IapClient.setPurchaseResultForTest(0, purchase(cashier.getStringExtra("developerPayload"), "TK2"));
         shadowOf(game).receiveResult(cashier, Activity.RESULT_OK, new Intent());
         assertEquals("[payFail(), payFail()]", NativeCalls.lines().toString());
+    }
+
+    @Test
+    public void anAlreadyOwnedNonConsumableIsPaid() throws Exception {
+        signIn("P1", "Hero");
+        JniService.toPay(3, "CP1");
+        Intent cashier = started(CASHIER, "com.huawei.hms.iap.cashier");
+        String owned = new JSONObject(purchase(cashier.getStringExtra("developerPayload"), "TK1")).put("kind", 1).toString();
+        IapClient.setPurchaseResultForTest(60051, owned);
+        shadowOf(game).receiveResult(cashier, Activity.RESULT_OK, new Intent());
+        assertEquals("[paySuccess()]", NativeCalls.lines().toString());
     }
 
     @Test
