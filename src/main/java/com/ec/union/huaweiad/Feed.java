@@ -345,7 +345,10 @@ public class Feed implements IECAd {
 
     @Override
     public void onDestroy(Activity mainActivity) {
-
+        if (mNativeAd != null) {
+            mNativeAd.destroy();
+            mNativeAd = null;
+        }
     }
 
     @Override

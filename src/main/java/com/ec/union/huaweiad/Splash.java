@@ -111,6 +111,8 @@ public class Splash implements IECAd {
 			splashView.setAdDisplayListener(new SplashAdDisplayListener() {
 				@Override
 				public void onAdShowed() {
+					// 广告已展示，由SDK结束，不再超时
+					timeoutHandler.removeMessages(MSG_AD_TIMEOUT);
 					adListener.onAdShow();
 				}
 
@@ -134,6 +136,7 @@ public class Splash implements IECAd {
 						// 当广告关闭时触发此回调
 						public void onAdDismissed() {
 							Ut.logI("splashView onAdDismissed");
+							timeoutHandler.removeMessages(MSG_AD_TIMEOUT);
 							adListener.onAdDismissed();
 						}
 
@@ -145,7 +148,7 @@ public class Splash implements IECAd {
 					});
 
 			// Any pending timeout is dropped first so only one is queued. After spTime, for
-			// example 5000 ms, the handler dismisses no matter what state the ad is in.
+			// example 5000 ms, the handler dismisses unless the ad has shown or been dismissed.
 			timeoutHandler.removeMessages(MSG_AD_TIMEOUT);
 			timeoutHandler.sendEmptyMessageDelayed(MSG_AD_TIMEOUT, spTime);
 		}

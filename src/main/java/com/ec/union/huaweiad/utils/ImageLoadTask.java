@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -31,11 +32,12 @@ public class ImageLoadTask extends AsyncTask<Void, Void, Drawable> {
 	@Override
 	protected Drawable doInBackground(Void... params) {
 		Drawable drawable = null;
+		InputStream inputstream = null;
 		try {
 			URL url = new URL(this.url);
 			URLConnection con;
 			con = url.openConnection();
-	        InputStream inputstream = (InputStream) con.getContent();  
+	        inputstream = (InputStream) con.getContent();
 	        ByteArrayOutputStream outputstream = new ByteArrayOutputStream();
 
 	        // The whole response is buffered in memory before decoding.
@@ -59,10 +61,17 @@ public class ImageLoadTask extends AsyncTask<Void, Void, Drawable> {
 	        }
 
 	        drawable = new BitmapDrawable(res, bitmap);
-	        inputstream.close();
 	        outputstream.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (inputstream != null) {
+				try {
+					inputstream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		// The context is released once loading ends, whether or not it succeeded.
 		context = null;

@@ -9,10 +9,10 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.ec.union.ad.sdk.platform.IECAdListener;
+import com.ec.union.huaweiad.Splash;
 import com.ec.union.huaweiad.utils.SharedInfoService;
 import com.elvario.ad.AdConstant;
 import com.elvario.gunhero.AppActivity;
@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,14 +60,46 @@ public class SplashAdTest {
     }
 
     @Test
-    public void aTimeoutEndsASplashThatDoesNotClose() throws Exception {
-        GameSplashActivity s = Robolectric.buildActivity(GameSplashActivity.class).setup().get();
+    public void theTimeoutEndsOnlyASplashThatNeverShows() throws Exception {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> heard = new ArrayList<>();
+        IECAdListener l = (IECAdListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {IECAdListener.class}, (p, m, args) -> heard.add(m.getName()));
+        // The ad never answers its load: the timeout ends the splash at 5 s.
+        silence(splash(a, l));
+        idle(Duration.ofMillis(4900));
+        assertEquals("[]", heard.toString());
+        idle(Duration.ofMillis(200));
+        assertEquals("[onAdDismissed]", heard.toString());
+        // A shown ad is ended by the ads SDK, not cut off by the timeout.
+        heard.clear();
+        SplashView shown = splash(a, l);
+        idle(Duration.ZERO);
+        silence(shown);
+        idle(Duration.ofSeconds(6));
+        assertEquals("[onAdReady, onAdShow]", heard.toString());
+        // An ad that the SDK dismisses is dismissed once.
+        heard.clear();
+        splash(a, l);
+        idle(Duration.ofSeconds(7));
+        assertEquals("[onAdReady, onAdShow, onAdDismissed]", heard.toString());
+    }
+
+    private static SplashView splash(Activity a, IECAdListener l) {
+        FrameLayout parent = new FrameLayout(a);
+        new Splash().show(a, parent, AdConstant.SPLASH_ID, new JSONObject(), l);
+        return (SplashView) parent.getChildAt(0);
+    }
+
+    /** Drops what the ads SDK has still to tell of this splash view. */
+    private static void silence(SplashView v) throws Exception {
         Field main = SplashView.class.getDeclaredField("main");
         main.setAccessible(true);
-        ((Handler) main.get(find(s.getWindow().getDecorView()))).removeCallbacksAndMessages(null);
-        assertEquals(0, gamesOpened(Duration.ofMillis(4900)));
-        assertEquals(1, gamesOpened(Duration.ofMillis(200)));
-        assertTrue(s.isFinishing());
+        ((Handler) main.get(v)).removeCallbacksAndMessages(null);
+    }
+
+    private static void idle(Duration d) {
+        shadowOf(Looper.getMainLooper()).idleFor(d);
     }
 
     @Test
@@ -126,14 +159,5 @@ public class SplashAdTest {
             n += AppActivity.class.getName().equals(i.getComponent().getClassName()) ? 1 : 0;
         }
         return n;
-    }
-
-    private static SplashView find(View v) {
-        if (v instanceof SplashView) return (SplashView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            SplashView s = find(((ViewGroup) v).getChildAt(i));
-            if (s != null) return s;
-        }
-        return null;
     }
 }
