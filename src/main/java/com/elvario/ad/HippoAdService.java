@@ -603,7 +603,7 @@ public class HippoAdService {
      * 获取订单号
      */
     public static String getOrderIdByTime() {
-        SimpleDateFormat df = new SimpleDateFormat("yyyyMMddhhmmssSSS");
+        SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmssSSS");
         SecureRandom random = new SecureRandom();
         // Java % keeps the sign of the dividend, so the remainder lies in -99999..99999, and
         // negating maps it to 0..99999. Example: -1234567 % 100000 = -34567, which becomes 34567.

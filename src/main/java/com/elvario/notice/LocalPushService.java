@@ -31,11 +31,10 @@ public class LocalPushService {
 	
 	public void dailyPush() {
 		Calendar calendar = Calendar.getInstance();
-		// Hours 21 to 23 move the trigger to 20:00:00 tomorrow. Hours up to and including 20 keep
-		// today, even if 20:00 has already passed. Calendar is lenient, so day+1 rolls over a
-		// month end, e.g. the 31st becomes the 1st of next month. Milliseconds stay as read from
-		// now.
-		if (calendar.get(Calendar.HOUR_OF_DAY) > 20) {
+		// Hours 20 to 23 move the trigger to 20:00:00 tomorrow, as 20:00 has already come. Earlier
+		// hours keep today. Calendar is lenient, so day+1 rolls over a month end, e.g. the 31st
+		// becomes the 1st of next month. Milliseconds stay as read from now.
+		if (calendar.get(Calendar.HOUR_OF_DAY) >= 20) {
 			calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH) + 1, 20, 0, 0);
 		} else {
 			calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), 20, 0, 0);

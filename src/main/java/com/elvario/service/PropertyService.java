@@ -30,9 +30,9 @@ public class PropertyService {
 		this.context = context;
 		// A failed load leaves properties empty, so every lookup returns null.
 		properties = new Properties();
-		try {
-			properties.load(new InputStreamReader(this.context
-					.getAssets().open("property_game.properties"), "UTF-8"));
+		try (InputStreamReader reader = new InputStreamReader(this.context
+				.getAssets().open("property_game.properties"), "UTF-8")) {
+			properties.load(reader);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -56,8 +56,8 @@ public class PropertyService {
 	 */
 	public static String getPropertiesToLoadDex(String key, Cocos2dxActivity ctx) {
 		Properties properties = new Properties();
-		try {
-			properties.load(new InputStreamReader(ctx.getAssets().open("property_game.properties"), "UTF-8"));
+		try (InputStreamReader reader = new InputStreamReader(ctx.getAssets().open("property_game.properties"), "UTF-8")) {
+			properties.load(reader);
 			return properties.getProperty(key);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -76,9 +76,8 @@ public class ShareService {
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_SEND);
 		intent.setType("text/plain");
-		intent.putExtra(Intent.EXTRA_SUBJECT, "test");
+		intent.putExtra(Intent.EXTRA_SUBJECT, subject);
 		intent.putExtra(Intent.EXTRA_TEXT, content);
-		intent.putExtra(Intent.EXTRA_STREAM, subject);
 		intent = Intent.createChooser(intent, "Share");
 		appActivity.startActivity(intent);
 	}
@@ -137,6 +136,13 @@ public class ShareService {
 			e.printStackTrace();
 		}
 		Bitmap bitmap = BitmapFactory.decodeStream(fis);
+		if (fis != null) {
+			try {
+				fis.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		if (bitmap == null) {
 			Toast.makeText(appActivity, "保存截图失败", Toast.LENGTH_SHORT).show();
 			return;
@@ -156,19 +162,20 @@ public class ShareService {
 				file.getParentFile().mkdirs();
 				file.createNewFile();
 			}
-			FileOutputStream fos = new FileOutputStream(file);
-			// The PNG screenshot is re-encoded as JPEG at quality 100.
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-			fos.flush();
-			fos.close();
+			try (FileOutputStream fos = new FileOutputStream(file)) {
+				// The PNG screenshot is re-encoded as JPEG at quality 100.
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				fos.flush();
+			}
 			// 其次把文件插入到系统图库
 			MediaStore.Images.Media.insertImage(appActivity.getContentResolver(), bitmap, "gunhero", "gunhero");
 			// 最后通知图库更新
-			appActivity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(file.getParent())));
+			appActivity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 			Toast.makeText(appActivity, "保存成功，快去分享给小伙伴吧！", Toast.LENGTH_SHORT).show();
 		} catch (IOException e) {
 			Log.e("share",e+"");
 			e.printStackTrace();
+			Toast.makeText(appActivity, "保存截图失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 }
