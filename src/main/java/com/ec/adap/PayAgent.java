@@ -784,9 +784,11 @@ public class PayAgent implements ITargetDelegate {
                     String inAppPurchaseData = purchaseResultInfo.getInAppPurchaseData();
                     LogTool.i("owned inAppPurchaseData=" + inAppPurchaseData);
                     if ( TextUtils.isEmpty(inAppPurchaseData)) {
-                        // 无购买数据时，非消耗型商品直接按成功回调
+                        // 无购买数据时，非消耗型商品直接按成功回调，其他商品按失败回调
                         if (mIECEPayResultListener != null && payInfo != null && payInfo.getProductType() == 1) {
                             mIECEPayResultListener.onSuccess(payInfo.getPaymentResultInfo());
+                        } else if (mIECEPayResultListener != null) {
+                            mIECEPayResultListener.onFailure("已拥有该商品." + purchaseResultInfo.getErrMsg());
                         }
                     } else {
                         InAppPurchaseData inAppPurchaseDataBean = new InAppPurchaseData(inAppPurchaseData);

@@ -106,7 +106,7 @@ public class PayJobsTest {
     }
 
     @Test
-    public void anAlreadyOwnedNonConsumableIsPaid() throws Exception {
+    public void anAlreadyOwnedProductAnswersThePayment() throws Exception {
         signIn("P1", "Hero");
         JniService.toPay(3, "CP1");
         Intent cashier = started(CASHIER, "com.huawei.hms.iap.cashier");
@@ -114,6 +114,11 @@ public class PayJobsTest {
         IapClient.setPurchaseResultForTest(60051, owned);
         shadowOf(game).receiveResult(cashier, Activity.RESULT_OK, new Intent());
         assertEquals("[paySuccess()]", NativeCalls.lines().toString());
+        // An owned consumable without its purchase data can't be consumed here.
+        JniService.toPay(3, "CP2");
+        IapClient.setPurchaseResultForTest(60051, null);
+        shadowOf(game).receiveResult(started(CASHIER, "com.huawei.hms.iap.cashier"), Activity.RESULT_OK, new Intent());
+        assertEquals("[paySuccess(), payFail()]", NativeCalls.lines().toString());
     }
 
     @Test
