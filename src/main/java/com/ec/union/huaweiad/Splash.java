@@ -194,6 +194,7 @@ public class Splash implements IECAd {
 		// Coming back from another screen ends the splash right away.
 		if (mAdListener != null) {
 			Ut.logI("从其他页面回来,马上进入应用");
+			timeoutHandler.removeMessages(MSG_AD_TIMEOUT);
 			mAdListener.onAdDismissed();
 		}
 	}
@@ -218,6 +219,7 @@ public class Splash implements IECAd {
 		// Entering multi-window while the splash runs ends it, matching the check in show.
 		if (isMultiWin(activity) && mAdListener != null) {
 			Ut.logI("onConfigurationChanged多窗口模式影响开屏效果，不支持开屏广告");
+			timeoutHandler.removeMessages(MSG_AD_TIMEOUT);
 			mAdListener.onAdDismissed();
 		}
 	}
