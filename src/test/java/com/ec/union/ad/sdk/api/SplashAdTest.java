@@ -63,8 +63,7 @@ public class SplashAdTest {
     public void theTimeoutEndsOnlyASplashThatNeverShows() throws Exception {
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> heard = new ArrayList<>();
-        IECAdListener l = (IECAdListener) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {IECAdListener.class}, (p, m, args) -> heard.add(m.getName()));
+        IECAdListener l = recorder(heard);
         // The ad never answers its load: the timeout ends the splash at 5 s.
         silence(splash(a, l));
         idle(Duration.ofMillis(4900));
@@ -83,6 +82,12 @@ public class SplashAdTest {
         splash(a, l);
         idle(Duration.ofSeconds(7));
         assertEquals("[onAdReady, onAdShow, onAdDismissed]", heard.toString());
+    }
+
+    /** A splash listener that records the name of each call. */
+    private static IECAdListener recorder(List<String> heard) {
+        return (IECAdListener) Proxy.newProxyInstance(SplashAdTest.class.getClassLoader(),
+                new Class<?>[] {IECAdListener.class}, (p, m, args) -> heard.add(m.getName()));
     }
 
     private static SplashView splash(Activity a, IECAdListener l) {
@@ -105,11 +110,7 @@ public class SplashAdTest {
     @Test
     public void anEmptySlotASecondShowAndMultiWindowDismissAtOnce() {
         List<String> heard = new ArrayList<>();
-        IECAdListener l = (IECAdListener) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {IECAdListener.class}, (p, m, a) -> {
-                    heard.add(m.getName());
-                    return null;
-                });
+        IECAdListener l = recorder(heard);
         Activity a = Robolectric.buildActivity(ECSplashActivity.class).setup().get();
         ECSplashMgr mgr = ECSplashMgr.getInstance();
         mgr.createSplash(l);
@@ -153,7 +154,7 @@ public class SplashAdTest {
     }
 
     private int gamesOpened(Duration d) {
-        shadowOf(Looper.getMainLooper()).idleFor(d);
+        idle(d);
         int n = 0;
         for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
             n += AppActivity.class.getName().equals(i.getComponent().getClassName()) ? 1 : 0;
