@@ -219,7 +219,7 @@ public class HippoAdService {
                     // Reloads after every dismissal, so the next showVideo normally finds an ad
                     // ready instead of taking the throttled not-ready path.
                     if (rewardVideoAd != null) {
-                        rewardVideoAd.loadAd("100000288");
+                        rewardVideoAd.loadAd(AdConstant.REWARDVIDEO_ID);
                     }
                 }
 
@@ -264,7 +264,7 @@ public class HippoAdService {
                     // Reloads after every dismissal, so the next showFullVideo normally finds an
                     // ad ready.
                     if (fullVideoAd != null) {
-                        fullVideoAd.loadAd("100000289");
+                        fullVideoAd.loadAd(AdConstant.FULLVIDEO_ID);
                     }
                 }
 
@@ -371,7 +371,7 @@ public class HippoAdService {
     private void showFeedAd() {
         Log.i(TAG, "展示feed广告---->");
         if (null != feedAd) {
-            feedAd.showAd("100000287");
+            feedAd.showAd(AdConstant.FEED_ID);
         }
     }
 
@@ -392,7 +392,7 @@ public class HippoAdService {
     private void loadFullVideoAd() {
         if (null != fullVideoAd) {
             Log.i(TAG, "加载全屏视频广告---->");
-            fullVideoAd.loadAd("100000289");
+            fullVideoAd.loadAd(AdConstant.FULLVIDEO_ID);
         }
     }
 
@@ -403,7 +403,7 @@ public class HippoAdService {
         if (null != fullVideoAd) {
             if (fullVideoAd.isReady()) {
                 Log.i(TAG, "展示全屏视频广告...");
-                fullVideoAd.showAd("100000289");
+                fullVideoAd.showAd(AdConstant.FULLVIDEO_ID);
             } else {
                 Log.i(TAG, "full video ad is not ready");
                 long currentTime = System.currentTimeMillis();
@@ -418,7 +418,7 @@ public class HippoAdService {
                     // The timestamp is set before loadAd, so the window counts from the request,
                     // not from when loading finishes.
                     mFullVideoTime = currentTime;
-                    fullVideoAd.loadAd("100000289");
+                    fullVideoAd.loadAd(AdConstant.FULLVIDEO_ID);
                 }
             }
         }
@@ -430,7 +430,7 @@ public class HippoAdService {
     private void loadRewardVideoAd() {
         if (null != rewardVideoAd) {
             Log.i(TAG, "加载激励视频广告---->");
-            rewardVideoAd.loadAd("100000288");
+            rewardVideoAd.loadAd(AdConstant.REWARDVIDEO_ID);
         }
     }
 
@@ -441,7 +441,7 @@ public class HippoAdService {
         if (null != rewardVideoAd) {
             if (rewardVideoAd.isReady()) {
                 Log.i(TAG, "展示激励视频广告...");
-                rewardVideoAd.showAd("100000288");
+                rewardVideoAd.showAd(AdConstant.REWARDVIDEO_ID);
             } else {
                 Log.i(TAG, "reward video ad is not ready");
                 long currentTime = System.currentTimeMillis();
@@ -452,7 +452,7 @@ public class HippoAdService {
                         ((currentTime - mRewardVideoTime) > 3 * 1000));
                 if (needLoad) {
                     mRewardVideoTime = currentTime;
-                    rewardVideoAd.loadAd("100000288");
+                    rewardVideoAd.loadAd(AdConstant.REWARDVIDEO_ID);
                 }
             }
         }
@@ -464,7 +464,7 @@ public class HippoAdService {
     private void showInterstitialAd() {
         if (null != interstitialAd) {
             Log.i(TAG, "展示插屏---->");
-            interstitialAd.showAd("100000290");
+            interstitialAd.showAd(AdConstant.INTERSTITIAL_ID);
         }
     }
 
@@ -487,7 +487,7 @@ public class HippoAdService {
     private void showBanner() {
         if (null != bannerAd) {
             Log.i(TAG, "展示banner---->");
-            bannerAd.showAd("100000286");
+            bannerAd.showAd(AdConstant.BANNER_ID);
         }
     }
 
@@ -524,7 +524,7 @@ public class HippoAdService {
     private void showInfeedAd() {
         if (null != infeedAd) {
             Log.i(TAG, "展示贴片广告---->");
-            infeedAd.showAd("");
+            infeedAd.showAd(AdConstant.INFEED_ID);
         }
     }
 
@@ -567,15 +567,14 @@ public class HippoAdService {
      * 支付
      *
      */
-    public void onPay(String cash,String orderId) {
-        // The cash argument becomes the pay code, not an amount, and orderId becomes the CP order
-        // id. Success calls paySuc, while failure and cancel both call payFailed, so the game
-        // cannot tell those two apart.
+    public void onPay(String payCode,String orderId) {
+        // orderId becomes the CP order id. Success calls paySuc, while failure and cancel both
+        // call payFailed, so the game cannot tell those two apart.
         PayInfo payInfo = new PayInfo();
         //CP订单号
         payInfo.setCpOrderId(orderId);
         //计费点ID
-        payInfo.setPayCode(cash);
+        payInfo.setPayCode(payCode);
 
         ECUnionSDK.pay(activity, payInfo, new IECEPayResultListener() {
             @Override
@@ -614,8 +613,7 @@ public class HippoAdService {
         String tm = df.format(new Date());
         // %05d pads the suffix to five digits, e.g. 42 becomes "00042". With the 17-character
         // timestamp the id is always 22 characters.
-        String out = String.format("%s%05d", tm, nextInt);
-        return out;
+        return String.format("%s%05d", tm, nextInt);
     }
 
     /**
@@ -833,13 +831,13 @@ public class HippoAdService {
     /**
      * Activity results go only to the SDK, not to the ads.
      */
-    public void onActivityResult(int i, int i1, Intent intent) {
-        ECUnionSDK.onActivityResult(activity, i, i1, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        ECUnionSDK.onActivityResult(activity, requestCode, resultCode, data);
     }
 
-    public void onRequestPermissionsResult(int i, String[] strings, int[] ints) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Permission results go only to the SDK, not to the ads.
-        ECUnionSDK.onRequestPermissionsResult(activity, i, strings, ints);
+        ECUnionSDK.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
     }
 
     /**
