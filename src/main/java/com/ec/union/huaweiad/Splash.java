@@ -44,7 +44,7 @@ public class Splash implements IECAd {
 			// Without agreement, the protocol screen is opened with this activity's class name and
 			// this activity is finished; no listener callback fires on this path.
 			Intent it = new Intent(act, ProtocolActivity.class);
-			it.putExtra("hwMainClass", act.getClass().getName());
+			it.putExtra(Config.HW_MAIN_CLASS_KEY, act.getClass().getName());
 			act.startActivity(it);
 			act.finish();
 		} else {
@@ -82,7 +82,7 @@ public class Splash implements IECAd {
 			// config, keeps the 5000 ms default.
 			int spTime = AD_TIMEOUT;
 			try {
-				String time = config.optString("SplashTimeout");
+				String time = config.optString(Config.SPLASH_TIMEOUT_KEY);
 				if (!Ut.isStringEmpty(time)) {
 					spTime = Integer.valueOf(time);
 				}
@@ -228,7 +228,7 @@ public class Splash implements IECAd {
 	private static final int AD_TIMEOUT = 5 * 1000;
 	private static final int MSG_AD_TIMEOUT = 1001 * 1000 + 321;
 	// 处理开屏超时
-	private Handler timeoutHandler = new Handler(new android.os.Handler.Callback() {
+	private Handler timeoutHandler = new Handler(new Handler.Callback() {
 
 		@Override
 		public boolean handleMessage(Message msg) {
