@@ -56,7 +56,7 @@ public class AppActivity extends Cocos2dxActivity{
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
 		// 隐藏虚拟按键，并且全屏
-		if (hasFocus && Build.VERSION.SDK_INT >= 19) {
+		if (hasFocus && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			View decorView = getWindow().getDecorView();
 			decorView
 					.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE

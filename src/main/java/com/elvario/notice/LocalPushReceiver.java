@@ -40,7 +40,7 @@ public class LocalPushReceiver extends BroadcastReceiver {
             Notification notification = null;
             // From API 26 a notification must name an existing channel. Creating the same channel
             // id on every receive is allowed and keeps the one channel.
-            if(Build.VERSION.SDK_INT >= 26) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 //只在Android O之上需要渠道
                 NotificationChannel notificationChannel = new NotificationChannel("my_channel_01", "notice", NotificationManager.IMPORTANCE_LOW);
 

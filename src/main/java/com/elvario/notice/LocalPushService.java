@@ -47,8 +47,7 @@ public class LocalPushService {
 		// than adding another.
 		PendingIntent pi = PendingIntent.getBroadcast(activity, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);  
 		AlarmManager am = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);  
-		// The interval is 24*1000*60*60 = 86,400,000 ms, one day, which fits in an int.
-		am.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 24 * 1000 * 60 * 60, pi); 
+		am.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pi); 
 	}
 
 	// 取消计时器事件  

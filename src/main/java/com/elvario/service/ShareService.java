@@ -114,7 +114,7 @@ public class ShareService {
 
 		PackageManager pk = appActivity.getPackageManager();    //获得PackageManager对象
 		String pkName = "com.herotower.jrtt";
-		String perName = "android.permission.READ_EXTERNAL_STORAGE";
+		String perName = Manifest.permission.READ_EXTERNAL_STORAGE;
 		// Only READ_EXTERNAL_STORAGE is checked, for this fixed package name. When it is missing,
 		// both storage permissions are requested with code 9100 and the save stops. The user must
 		// trigger it again after granting.
@@ -148,10 +148,10 @@ public class ShareService {
 			return;
 		}
 		String filePath;
-		String state = android.os.Environment.getExternalStorageState();
+		String state = Environment.getExternalStorageState();
 		// Mounted external storage uses the fixed /sdcard path. Otherwise the file goes under the
 		// internal files dir plus IN_PATH.
-		if (state.equals(android.os.Environment.MEDIA_MOUNTED))
+		if (state.equals(Environment.MEDIA_MOUNTED))
 			filePath = SD_PATH;
 		else
 			filePath = appActivity.getApplicationContext().getFilesDir().getAbsolutePath() + IN_PATH;

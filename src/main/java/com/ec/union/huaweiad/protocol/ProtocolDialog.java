@@ -50,7 +50,7 @@ public class ProtocolDialog extends ProtocolBaseDialog {
 
 		// The content view must contain hw_bb_center_content, or setText below fails on a null
 		// view.
-		TextView tvContent = (TextView) contentView.findViewById(Ut.getResourceId("hw_bb_center_content", "id"));
+		TextView tvContent = contentView.findViewById(Ut.getResourceId("hw_bb_center_content", "id"));
 		String temp = "为了向您展示您感兴趣的广告，【" + Ut.getAppName(mContext) + "应用】将收集和处理您的以下信息，并仅在上述的目的范围内分享给第三方广告服务平台：\n" +
 				"1）  设备及使用信息：设备标识符、操作系统的设置信息、设备的硬件信息、应用的基本信息及使用信息、网络信息、运营商信息、华为帐号信息。" +
 				"\n2）广告互动信息：对广告的浏览、点击、关闭和播放信息。打开和关闭应用的时间、应用使用频率、应用错误日志。\n3）位置信息。我们会收集、使用并处理您设备的模糊位置或准确位置，这些位置信息通过 GPS、WLAN 和服务提供商的网络 ID 获取。" +
